@@ -1,0 +1,14 @@
+package xyz.cybenia.base.net;
+
+import android.content.Context;
+
+import java.util.Map;
+
+public class BasicApi {
+    public static void fetch(Context context, String url, Map<String, String> params, int tag, INet inet, Class clz) {
+        if (!url.startsWith("http") && !url.startsWith("www")) {
+            url = BasicParam.url + url;
+        }
+        NetUtil.fetch(context, url, params, tag, inet, clz);
+    }
+}

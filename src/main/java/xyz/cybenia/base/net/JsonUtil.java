@@ -1,0 +1,6 @@
+package xyz.cybenia.base.net;
+
+import com.alibaba.fastjson.JSON;
+
+public class JsonUtil extends JSON {
+}

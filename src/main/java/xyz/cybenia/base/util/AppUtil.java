@@ -1,5 +1,6 @@
 package xyz.cybenia.base.util;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -99,6 +100,11 @@ public class AppUtil {
     }
 
     public static void modifyTitle(Activity activity) {
+        ActionBar actionBar = activity.getActionBar();
+        if (actionBar == null) return;
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setCustomView(getTitleView(activity), new ActionBar.LayoutParams(MATCH_PARENT, MATCH_PARENT));
     }
 
     private static View getTitleView(Activity activity) {

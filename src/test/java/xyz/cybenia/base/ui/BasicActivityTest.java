@@ -3,6 +3,8 @@ package xyz.cybenia.base.ui;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +74,19 @@ public class BasicActivityTest {
         ActivityInfo info = activity.getPackageManager()
                 .getActivityInfo(new ComponentName(activity, LoginActivity.class), 0);
         assertEquals(R.string.login, info.labelRes);
+    }
+
+    @Test
+    public void setTitleShowsTitleViewInActionBar() {
+        activity.setTitle("我的订单");
+        assertEquals("我的订单", titleText());
+        activity.setTitle(R.string.login);
+        assertEquals("登录", titleText());
+    }
+
+    private String titleText() {
+        ViewGroup title = (ViewGroup) activity.getActionBar().getCustomView();
+        return ((TextView) title.getChildAt(0)).getText().toString();
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -71,7 +72,7 @@ public class NetTest {
         server.enqueue(new MockResponse().setBody("[{\"id\":3},{\"id\":1}]"));
         BasicApi.fetch(context, "/order/list", Collections.singletonMap("page", "2"), 5, inet, BasicModel.class);
 
-        RecordedRequest request = server.takeRequest();
+        RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
         assertEquals("POST http://pay.example/order/list HTTP/1.1", request.getRequestLine());
         assertEquals("page=2", request.getBody().readUtf8());
         await(() -> result != null);
@@ -86,7 +87,7 @@ public class NetTest {
         server.enqueue(new MockResponse().setBody("ok"));
         BasicApi.fetch(context, server.url("/pay").toString(), null, 1, inet, null);
 
-        assertEquals("POST /pay HTTP/1.1", server.takeRequest().getRequestLine());
+        assertEquals("POST /pay HTTP/1.1", server.takeRequest(10, TimeUnit.SECONDS).getRequestLine());
         await(() -> result != null);
         assertEquals("ok", result);
     }

@@ -20,6 +20,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -115,7 +116,7 @@ public class UtilTest {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("/a.png", server.takeRequest().getPath());
+        assertEquals("/a.png", server.takeRequest(10, TimeUnit.SECONDS).getPath());
         server.shutdown();
         assertNotNull(view.getDrawable());
     }

@@ -6,9 +6,9 @@ public class JsonParseUtil {
     public static void parse(Context context, int requestId, INet inet, String response, Class clz) {
         if (response == null) inet.response(requestId, "");
         else if (clz == null) inet.response(requestId, response);
-        else if (response.startsWith("{")) {
+        else if (response.trim().startsWith("{")) {
             inet.response(requestId, JsonUtil.parseObject(response, clz));
-        } else if (response.startsWith("[")) {
+        } else if (response.trim().startsWith("[")) {
             inet.response(requestId, JsonUtil.parseArray(response, clz));
         }
     }

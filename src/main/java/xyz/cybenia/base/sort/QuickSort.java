@@ -7,7 +7,7 @@ import xyz.cybenia.base.model.BasicModel;
 
 public class QuickSort<T> {
     public T[] Sort(T[] t) {
-        if (t[0] instanceof BasicModel) {
+        if (t.length == 0 || t[0] instanceof BasicModel) {
             return sortFirst(t, 0, t.length - 1);
         }
         return null;
@@ -15,7 +15,8 @@ public class QuickSort<T> {
 
     public List<T> Sort(List<T> t) {
         T[] t2 = (T[]) t.toArray();
-        return Arrays.asList(Sort(t2));
+        T[] sorted = Sort(t2);
+        return sorted == null ? null : Arrays.asList(sorted);
     }
 
     private T[] sortFirst(T t[], int low, int high) {

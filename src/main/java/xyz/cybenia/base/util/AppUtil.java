@@ -31,7 +31,7 @@ public class AppUtil {
             ActivityInfo[] aviIf = pi.activities;
             ActivityInfo currentAviIf = null;
             for (ActivityInfo info : aviIf) {
-                if ((info.name).equalsIgnoreCase(intent.getComponent().getClassName())) {
+                if (intent.getComponent() != null && (info.name).equalsIgnoreCase(intent.getComponent().getClassName())) {
                     currentAviIf = info;
                 }
             }

@@ -114,6 +114,8 @@ public class NetTest {
         assertEquals("{\"id\":7}", result);
         JsonParseUtil.parse(context, 1, inet, "{\"id\":7}", BasicModel.class);
         assertEquals(7, ((BasicModel) result).getId());
+        JsonParseUtil.parse(context, 1, inet, "\n[{\"id\":4}]", BasicModel.class);
+        assertEquals(4, ((List<BasicModel>) result).get(0).getId());
     }
 
     @Test

@@ -3,6 +3,7 @@ package xyz.cybenia.base.ui;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -57,6 +58,8 @@ public class BasicActivityTest {
     public void activityGateLetsOtherActivityThrough() {
         activity.startActivity(appActivity("app.HomeActivity", android.R.string.ok));
         assertEquals("app.HomeActivity", nextStarted());
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://pay.example")));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test

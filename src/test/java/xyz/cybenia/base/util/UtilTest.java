@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -36,6 +37,8 @@ import xyz.cybenia.base.ui.LoginActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +79,8 @@ public class UtilTest {
         assertEquals("登录", ((TextView) dialog.findViewById(android.R.id.title)).getText().toString());
         D.dissmis();
         assertFalse(dialog.isShowing());
+        D.show(Robolectric.buildActivity(LoginActivity.class).setup().get(), "支付");
+        assertNotSame(dialog, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -93,6 +98,8 @@ public class UtilTest {
         assertTrue(Arrays.equals(new int[]{1, 2, 3}, ids(Arrays.asList(models))));
         List<BasicModel> sorted = new QuickSort<BasicModel>().Sort(Arrays.asList(model(5), model(4)));
         assertEquals(4, sorted.get(0).getId());
+        assertTrue(new QuickSort<BasicModel>().Sort(new ArrayList<BasicModel>()).isEmpty());
+        assertNull(new QuickSort<String>().Sort(Arrays.asList("b", "a")));
     }
 
     @Test

@@ -17,14 +17,13 @@ import retrofit2.Retrofit;
 
 public class NetUtil {
     public static Retrofit getRetrofit() {
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(BasicParam.url)
                 .build();
-        return retrofit;
     }
 
-    private final static int ZERO = 0x8;
-    private final static int ONE = 0x20;
+    private final static int SUCCESS = 0x8;
+    private final static int FAILURE = 0x20;
 
 
     public static void fetch(final Context context, final String url, final Map<String, String> params, final int requestId, final INet inet, final Class clz) {
@@ -35,9 +34,9 @@ public class NetUtil {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if (msg.what == ZERO) {
+                if (msg.what == SUCCESS) {
                     JsonParseUtil.parse(context, requestId, inet, msg.obj.toString(), clz);
-                } else if (msg.what == ONE) {
+                } else if (msg.what == FAILURE) {
                     Toast.makeText(context, "网络请求失败", Toast.LENGTH_LONG).show();
                 }
             }
@@ -47,20 +46,20 @@ public class NetUtil {
             public void run() {
                 NetService netService = NetUtil.getRetrofit().create(NetService.class);
                 try {
-                    Call<ResponseBody> response = netService.post(url, finalMap);
-                    response.enqueue(new Callback<ResponseBody>() {
+                    Call<ResponseBody> call = netService.post(url, finalMap);
+                    call.enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
                                 Message message = handler.obtainMessage();
-                                message.what = ZERO;
+                                message.what = SUCCESS;
                                 message.obj = response.body().string();
                                 handler.sendMessage(message);
 
                             } catch (Exception e) {
 
                                 Message message = handler.obtainMessage();
-                                message.what = ONE;
+                                message.what = FAILURE;
                                 message.obj = "";
                                 handler.sendMessage(message);
 
@@ -70,7 +69,7 @@ public class NetUtil {
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
                             Message message = handler.obtainMessage();
-                            message.what = ONE;
+                            message.what = FAILURE;
                             message.obj = "";
                             handler.sendMessage(message);
                         }

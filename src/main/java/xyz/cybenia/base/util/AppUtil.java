@@ -28,18 +28,18 @@ public class AppUtil {
         PackageManager manager = ctx.getPackageManager();
         try {
             PackageInfo pi = manager.getPackageInfo(ctx.getPackageName(), PackageManager.GET_ACTIVITIES);
-            ActivityInfo[] aviIf = pi.activities;
-            ActivityInfo currentAviIf = null;
-            for (ActivityInfo info : aviIf) {
+            ActivityInfo[] activityInfos = pi.activities;
+            ActivityInfo currentInfo = null;
+            for (ActivityInfo info : activityInfos) {
                 if (intent.getComponent() != null && (info.name).equalsIgnoreCase(intent.getComponent().getClassName())) {
-                    currentAviIf = info;
+                    currentInfo = info;
                 }
             }
 
-            if (currentAviIf != null
-                    && currentAviIf.labelRes != 0
-                    && ctx.getString(currentAviIf.labelRes) != null
-                    && ctx.getString(currentAviIf.labelRes).indexOf(ctx.getString(R.string.login)) != -1) {
+            if (currentInfo != null
+                    && currentInfo.labelRes != 0
+                    && ctx.getString(currentInfo.labelRes) != null
+                    && ctx.getString(currentInfo.labelRes).indexOf(ctx.getString(R.string.login)) != -1) {
                 return true;
             }else{
                 return false;
@@ -54,16 +54,16 @@ public class AppUtil {
         PackageManager manager = ctx.getPackageManager();
         try {
             PackageInfo pi = manager.getPackageInfo(ctx.getPackageName(), PackageManager.GET_ACTIVITIES);
-            ActivityInfo[] aviIf = pi.activities;
-            ActivityInfo currentAviIf = null;
-            for (ActivityInfo info : aviIf) {
+            ActivityInfo[] activityInfos = pi.activities;
+            ActivityInfo currentInfo = null;
+            for (ActivityInfo info : activityInfos) {
                 if ((info.name).equalsIgnoreCase(ctx.getClass().getName())) {
-                    currentAviIf = info;
+                    currentInfo = info;
                 }
             }
 
-            if (currentAviIf != null && currentAviIf.labelRes != 0) {
-                return ctx.getResources().getString(currentAviIf.labelRes);
+            if (currentInfo != null && currentInfo.labelRes != 0) {
+                return ctx.getResources().getString(currentInfo.labelRes);
             } else {
                 return "";
             }

@@ -60,7 +60,7 @@ public class NetTest {
     }
 
     /** Lets NetUtil's Handler deliver once the request has ended on OkHttp's thread. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();

@@ -3,7 +3,6 @@ package xyz.cybenia.base.util;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.ApplicationInfo;
-import android.os.Looper;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,6 +30,7 @@ import okio.Buffer;
 import xyz.cybenia.base.R;
 import xyz.cybenia.base.img.ImgUtil;
 import xyz.cybenia.base.model.BasicModel;
+import xyz.cybenia.base.net.NetTest;
 import xyz.cybenia.base.sort.QuickSort;
 import xyz.cybenia.base.ui.LoginActivity;
 
@@ -119,10 +119,7 @@ public class UtilTest {
         activity.setContentView(view);
 
         ImgUtil.show(activity, server.url("/a.png").toString(), view);
-        for (int i = 0; i < 400 && view.getDrawable() == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        NetTest.await(() -> view.getDrawable() != null);
         assertEquals("/a.png", server.takeRequest(10, TimeUnit.SECONDS).getPath());
         server.shutdown();
         assertNotNull(view.getDrawable());
